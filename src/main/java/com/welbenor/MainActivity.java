@@ -362,16 +362,17 @@ public class MainActivity extends Activity
                 }else{
                     tituloJuego="Contiene la "+empieza;
                 }
-                // Easy mode (0) shows the definition plus the Spanish meaning; hard mode (1) shows
-                // only the definition.
+                // Easy mode (0) shows the definition plus the Spanish meaning; hard (1) and niveles
+                // (2) show only the definition.
                 if(tipoJuego==0){
                     preguntaJuego="<p><b>Definición</b></p><p>"+pregunta+"</p><p><b>Significado</b></p><p>"+traduccion+"</p>";
-                }else if(tipoJuego==1){
+                }else{
                     preguntaJuego="<p><b>Definición</b></p><p>"+pregunta+"</p>";
                 }
                 // The title, prompt and word are kept in fields so the Continuar button can
                 // rebuild this dialog after it is closed.
                 palabraJuego=palabra;
+                estajugando=true;
                 alert= new AlertDialog.Builder(MainActivity.this)
                         .setTitle( tituloJuego)
                         .setMessage( Html.fromHtml(preguntaJuego))
