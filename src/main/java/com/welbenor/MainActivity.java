@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -445,6 +446,7 @@ public class MainActivity extends Activity
         {
             mSignInClicked = false;
             // user wants to sign out
+            mExplicitSignOut = true;
 
             // disconnect from Google Play Services
             Games.signOut(mGoogleApiClient);
@@ -483,7 +485,7 @@ public class MainActivity extends Activity
         super.onStart();
         // No automatic connect happens while a sign-in resolution is running or after an explicit
         // sign-out.
-        if (!mInSignInFlow && !mExplicitSignOut)
+        if (!mResolvingConnectionFailure && !mExplicitSignOut)
         {
             mGoogleApiClient.connect();
         }
@@ -540,7 +542,7 @@ public class MainActivity extends Activity
             savedGamesLoad(makeSnapshotName(0));
             updateUi();
             Games.Achievements.load(mGoogleApiClient,false).setResultCallback(new AchievementClass());
-
+            mAlreadyLoadedState = true;
         }
     }
 
@@ -764,6 +766,7 @@ public class MainActivity extends Activity
                 // Marking the click lets onConnectionFailed start the resolution even after
                 // automatic sign-in has been used up.
                 mSignInClicked = true;
+                mExplicitSignOut = false;
                 mGoogleApiClient.connect();
                 break;
 
@@ -1019,6 +1022,7 @@ public class MainActivity extends Activity
 
     private void displayMessage(String message, boolean error)
     {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
 
@@ -1073,7 +1077,7 @@ public class MainActivity extends Activity
 
                 // Open the saved game using its name.
                 Snapshots.OpenSnapshotResult	result =
-                        Games.Snapshots.open(mGoogleApiClient, snapshotName, false).await();
+                        Games.Snapshots.open(mGoogleApiClient, snapshotName, true).await();
 
                 // Check the result of the open operation
                 if (result.getStatus().isSuccess())
