@@ -2,7 +2,7 @@ package com.welbenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,7 +148,7 @@ public class GameTest
         click(R.id.button_nivel_niveles);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_main_niveles).getVisibility());
         Button level2 = activity.findViewById(R.id.button_level_2);
-        assertNotEquals(null, level2.getCompoundDrawables()[0]);
+        assertNotNull(level2.getCompoundDrawables()[0]);
         click(R.id.button_level_1);
         assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.contains("/modo/1")));
         click(R.id.button_play);

@@ -76,7 +76,6 @@ public class Snapshots
     public Intent getSelectSnapshotIntent(GoogleApiClient client, String title, boolean allowAddButton, boolean allowDelete,
             int maxSnapshots)
     {
-        return new Intent("com.google.android.gms.games.SHOW_SNAPSHOTS").putExtra("title", title)
-                .putExtra("allow_add", allowAddButton).putExtra("allow_delete", allowDelete).putExtra("max", maxSnapshots);
+        return new Intent("com.google.android.gms.games.SHOW_SNAPSHOTS").putExtra("title", title);
     }
 }
