@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.Editable;
@@ -231,6 +232,19 @@ public class MainActivity extends Activity
             @JavascriptInterface
             public void finalizar(int aciertos,int fallos,int score)
             {
+                // The page calls in on the WebView's bridge thread. Views and dialogs may only be
+                // touched on the UI thread, so the call is handed on to it.
+                if(Looper.myLooper()!=Looper.getMainLooper())
+                {
+                    runOnUiThread( new Runnable()
+                    { @Override
+                    public void run()
+                    {
+                        finalizar(aciertos,fallos,score);
+                    }
+                    });
+                    return;
+                }
                 if(alert!=null) alert.dismiss();
                 estajugando=false;
                 //pasa de nivel en modo niveles, solo con el rosco completo
@@ -331,6 +345,18 @@ public class MainActivity extends Activity
             @JavascriptInterface
             public void incorrecto(String palabra)
             {
+                // Handed on to the UI thread, as in finalizar.
+                if(Looper.myLooper()!=Looper.getMainLooper())
+                {
+                    runOnUiThread( new Runnable()
+                    { @Override
+                    public void run()
+                    {
+                        incorrecto(palabra);
+                    }
+                    });
+                    return;
+                }
                 alert= new AlertDialog.Builder(MainActivity.this)
                         .setTitle( "INCORRECTO")
                         .setMessage( "La palabra correcta es: \n"+ palabra)
@@ -353,6 +379,18 @@ public class MainActivity extends Activity
             @JavascriptInterface
             public void palabra(String empieza,String pregunta,String traduccion,String palabra)
             {
+                // Handed on to the UI thread, as in finalizar.
+                if(Looper.myLooper()!=Looper.getMainLooper())
+                {
+                    runOnUiThread( new Runnable()
+                    { @Override
+                    public void run()
+                    {
+                        palabra(empieza,pregunta,traduccion,palabra);
+                    }
+                    });
+                    return;
+                }
                 final EditText input=new EditText(MainActivity.this);
                 input.setSingleLine(true);
                 // empieza is compared against the upper-cased word, so it must already be upper

@@ -27,12 +27,15 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Test-only shadow of WebView: runs the loaded asset in HtmlUnit, evaluates each javascript: URL
- * in that page and hands each AndroidJS call to the object registered under that name. The page's
- * timers run on the main looper by Robolectric's clock (HtmlUnit's own timer thread is not started;
- * tests name org.htmlunit.javascript.background in instrumentedPackages).
+ * in that page and hands each AndroidJS call to the object registered under that name, on a bridge
+ * thread as WebView does. The page's timers run on the main looper by Robolectric's clock
+ * (HtmlUnit's own timer thread is not started; tests name org.htmlunit.javascript.background in
+ * instrumentedPackages).
  */
 @Implements(WebView.class)
 public class HtmlUnitWebView extends ShadowWebView
@@ -40,6 +43,12 @@ public class HtmlUnitWebView extends ShadowWebView
     private static final String ASSETS = "/android_asset/";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timers = this::runDueJobs;
+    private final ExecutorService javaBridge = Executors.newSingleThreadExecutor(calls ->
+    {
+        Thread thread = new Thread(calls, "JavaBridge");
+        thread.setDaemon(true);
+        return thread;
+    });
     private HtmlPage page;
 
     @Implementation
@@ -107,6 +116,7 @@ public class HtmlUnitWebView extends ShadowWebView
         page.executeJavaScript(bridge.toString());
     }
 
+    /** Like WebView, runs each AndroidJS call on the bridge thread while the page waits for it. */
     private String call(String name, String arguments)
     {
         Object bridge = getJavascriptInterface("AndroidJS");
@@ -122,7 +132,7 @@ public class HtmlUnitWebView extends ShadowWebView
                     {
                         args[i] = method.getParameterTypes()[i] == int.class ? values.getInt(i) : values.getString(i);
                     }
-                    method.invoke(bridge, args);
+                    javaBridge.submit(() -> method.invoke(bridge, args)).get();
                 }
             }
         }
