@@ -259,8 +259,12 @@ public class MainActivity extends Activity
                     }
 
                     // Progress is saved before the level buttons are redrawn, so updateUi shows
-                    // the newly unlocked button.
-                    savedGamesUpdate();
+                    // the newly unlocked button. The saved game needs a signed-in player
+                    // (!isConnected()).
+                    if(!isConnected())
+                    {
+                        savedGamesUpdate();
+                    }
                     updateUi();
                 }
                 //envía la puntuación si el jugador está conectado; si no, la guarda en local
@@ -278,24 +282,28 @@ public class MainActivity extends Activity
                 String mes="<font color=green>"+aciertos+" aciertos</font>  <br> <font color=red>"+fallos +" fallos</font><br> <b>Score:"+score +" puntos</b>  ";
                 if(aciertos==26)
                 {
-                    // LOGRO_ACTIVO stays null until AchievementClass has run. This default makes
-                    // the first full rosco credit the beginner achievement.
-                    if(LOGRO_ACTIVO==null)
+                    // Achievements need a signed-in player; !isConnected() means signed in.
+                    if(!isConnected())
                     {
-                        LOGRO_ACTIVO=getString(R.string.achievement_beginner);
+                        // LOGRO_ACTIVO stays null until AchievementClass has run. This default
+                        // makes the first full rosco credit the beginner achievement.
+                        if(LOGRO_ACTIVO==null)
+                        {
+                            LOGRO_ACTIVO=getString(R.string.achievement_beginner);
+                        }
+                        // Hard mode adds 1 step to the active achievement and the other modes add 2.
+                        if (tipoJuego==1)
+                        {
+                            Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 1);
+                        }
+                        else
+                        {
+                            Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 2);
+                        }
+                        // Achievements are reloaded so LOGRO_ACTIVO moves to the next achievement
+                        // once the current one unlocks.
+                        Games.Achievements.load(mGoogleApiClient,false).setResultCallback(new AchievementClass());
                     }
-                    // Hard mode adds 1 step to the active achievement and the other modes add 2.
-                    if (tipoJuego==1)
-                    {
-                        Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 1);
-                    }
-                    else
-                    {
-                        Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 2);
-                    }
-                    // Achievements are reloaded so LOGRO_ACTIVO moves to the next achievement once
-                    // the current one unlocks.
-                    Games.Achievements.load(mGoogleApiClient,false).setResultCallback(new AchievementClass());
 
                     titulo="Rosco completado";
                     mes="¡Enhorabuena! Has completado el rosco";

@@ -170,4 +170,13 @@ public class PlayGamesTest
         assertEquals(activity.getString(R.string.saved_games_load_success), ShadowToast.getTextOfLatestToast());
         assertNull(((Button) activity.findViewById(R.id.button_level_2)).getCompoundDrawables()[0]);
     }
+
+    @Test
+    public void aLevelPassedSignedOutUnlocksTheNextWithoutTheService() throws Exception
+    {
+        start(null, Activity.RESULT_CANCELED);
+        activity.findViewById(R.id.button_nivel_niveles).performClick();
+        finalizar(R.id.button_level_1, 26, 0, 260);
+        assertNull(((Button) activity.findViewById(R.id.button_level_2)).getCompoundDrawables()[0]);
+    }
 }

@@ -32,11 +32,7 @@ public final class Games
 
         public synchronized void submitScore(GoogleApiClient client, String leaderboardId, long score)
         {
-            String player = GoogleApiClient.playerOf(client);
-            if (player != null)
-            {
-                best.merge(player + "/" + leaderboardId, score, Math::max);
-            }
+            best.merge(GoogleApiClient.playerOf(client) + "/" + leaderboardId, score, Math::max);
         }
 
         /** The service's leaderboard screen, carrying the player's best score there. */

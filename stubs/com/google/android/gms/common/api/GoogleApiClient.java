@@ -72,10 +72,14 @@ public class GoogleApiClient
         account = name;
     }
 
-    /** The signed-in player's account, or null when the client is not connected. */
+    /** The signed-in player's account; like the service, a call on a client not connected throws. */
     public static String playerOf(GoogleApiClient client)
     {
-        return client != null && client.connected ? account : null;
+        if (client == null || !client.connected)
+        {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+        return account;
     }
 
     /** Reports on the main looper: connected when an account is chosen, else sign-in required. */

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Games' achievements API: each player's achievements in memory, in the
-// order they were first incremented. Without a connected client nothing is incremented or loaded.
+// order they were first incremented. A call on a client not connected throws.
 package com.google.android.gms.games.achievement;
 
 import android.content.Intent;
@@ -33,12 +33,8 @@ public class Achievements
 
     public synchronized void increment(GoogleApiClient client, String id, int numSteps)
     {
-        String player = GoogleApiClient.playerOf(client);
-        if (player != null)
-        {
-            players.computeIfAbsent(player, p -> new LinkedHashMap<>())
-                    .computeIfAbsent(id, Achievement::new).currentSteps += numSteps;
-        }
+        players.computeIfAbsent(GoogleApiClient.playerOf(client), p -> new LinkedHashMap<>())
+                .computeIfAbsent(id, Achievement::new).currentSteps += numSteps;
     }
 
     public synchronized PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload)

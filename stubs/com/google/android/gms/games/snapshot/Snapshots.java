@@ -1,5 +1,5 @@
 // Stand-in for Google Play Games' saved games API: each player's snapshots in memory, by name.
-// Without a connected client open fails.
+// A call on a client not connected throws.
 package com.google.android.gms.games.snapshot;
 
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class Snapshots
     {
         String player = GoogleApiClient.playerOf(client);
         byte[] data = saved.get(player + "/" + name);
-        if (player == null || (data == null && !createIfNotFound))
+        if (data == null && !createIfNotFound)
         {
             return new PendingResult<>(new OpenSnapshotResult(new Status(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND), null));
         }
