@@ -1242,7 +1242,7 @@ public class MainActivity extends Activity
             AchievementBuffer aBuffer = result.getAchievements();
             Iterator<Achievement> aIterator = aBuffer.iterator();
             int logros_superados=0;
-            // The loop stops at the first of the five tracked achievement ids it meets.
+            // Each of the five tracked achievements that is unlocked is counted.
             while(aIterator.hasNext())
             {
                 Achievement ach=aIterator.next();
@@ -1253,8 +1253,6 @@ public class MainActivity extends Activity
                     {
                         logros_superados++;
                     }
-                    aBuffer.close();
-                    break;
                 }
                 else if(getString(R.string.achievement_intermediate).equals(ach.getAchievementId()))
                 {
@@ -1262,8 +1260,6 @@ public class MainActivity extends Activity
                     {
                         logros_superados++;
                     }
-                    aBuffer.close();
-                    break;
                 }
                 else if(getString(R.string.achievement_expert).equals(ach.getAchievementId()))
                 {
@@ -1271,8 +1267,6 @@ public class MainActivity extends Activity
                     {
                         logros_superados++;
                     }
-                    aBuffer.close();
-                    break;
                 }
                 else if(getString(R.string.achievement_the_king).equals(ach.getAchievementId()))
                 {
@@ -1280,8 +1274,6 @@ public class MainActivity extends Activity
                     {
                         logros_superados++;
                     }
-                    aBuffer.close();
-                    break;
                 }
                 else if(getString(R.string.achievement_don_rosco).equals(ach.getAchievementId()))
                 {
@@ -1289,12 +1281,11 @@ public class MainActivity extends Activity
                     {
                         logros_superados++;
                     }
-                    aBuffer.close();
-                    break;
                 }
             }
+            aBuffer.close();
             // The unlocked count selects the achievement that full roscos increment next. 0 gives
-            // beginner, 1 intermediate, 2 expert and 3 the king.
+            // beginner, 1 intermediate, 2 expert, 3 the king and 4 don rosco.
             LOGRO_ACTIVO=getString(R.string.achievement_beginner);
             if(logros_superados==1)
             {
@@ -1308,7 +1299,7 @@ public class MainActivity extends Activity
             {
                 LOGRO_ACTIVO=getString(R.string.achievement_the_king);
             }
-            else if(logros_superados==3)
+            else if(logros_superados==4)
             {
                 LOGRO_ACTIVO=getString(R.string.achievement_don_rosco);
             }

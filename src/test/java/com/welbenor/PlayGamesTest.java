@@ -159,6 +159,19 @@ public class PlayGamesTest
     }
 
     @Test
+    public void theActiveAchievementMovesOnAsEachUnlocks() throws Exception
+    {
+        start("gema", Activity.RESULT_OK);
+        for (int rosco = 0; rosco < 11; rosco++)
+        {
+            finalizar(R.id.button_nivel_easy, 26, 0, 260);
+        }
+        Intent logros = menu(R.id.menu_logros);
+        assertEquals(10, logros.getIntExtra(activity.getString(R.string.achievement_intermediate), 0));
+        assertEquals(2, logros.getIntExtra(activity.getString(R.string.achievement_expert), 0));
+    }
+
+    @Test
     public void aPassedLevelIsSavedAndLoadedAtTheNextSignIn() throws Exception
     {
         start("fede", Activity.RESULT_OK);
