@@ -435,7 +435,9 @@ public class MainActivity extends Activity
                             public void onClick(DialogInterface dialog, int whichButton)
                             {
                                 Editable value = input.getText();
-
+                                // The question is answered, as on the Continuar dialog and by
+                                // voice, so it isn't reopened.
+                                estajugando=false;
                                 runOnUiThread( new Runnable()
                                 { @Override
                                 public void run()

@@ -171,6 +171,10 @@ public class GameTest
         assertEquals("Empieza por B", title());
         answer("bread");
         assertEquals("Empieza por C", title());
+        answer("x");
+        dialog().cancel();
+        click(R.id.button_play);
+        assertEquals("Empieza por D", title());
     }
 
     @Test
