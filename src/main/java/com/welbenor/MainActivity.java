@@ -583,7 +583,8 @@ public class MainActivity extends Activity
             if (h > 0)
             {
                 Games.Leaderboards.submitScore(mGoogleApiClient,getString(R.string.leaderboard_score), h);
-                setHighScore(0);
+                // setHighScore only raises the score, so the score just sent is cleared here.
+                getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit().remove(HIGH_SCORE).commit();
             }
 
             // Progress always comes from the fixed key 0, "Snapshot-0".
@@ -1204,6 +1205,8 @@ public class MainActivity extends Activity
                             Snapshot snapshot = result.getSnapshot();
                             // The raw content stored for the saved game
                             byte[] content = snapshot.readFully();
+                            // Nothing is written back, so the opened snapshot is discarded.
+                            Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                             try
                             {
                                 // Unparseable content resets progress to 0 instead of failing the

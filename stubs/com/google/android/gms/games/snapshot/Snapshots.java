@@ -72,6 +72,12 @@ public class Snapshots
         return new PendingResult<>(new CommitSnapshotResult());
     }
 
+    /** Closes the snapshot without saving it: its contents are let go. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot)
+    {
+        snapshot.data = null;
+    }
+
     /** The service's saved-games screen. */
     public Intent getSelectSnapshotIntent(GoogleApiClient client, String title, boolean allowAddButton, boolean allowDelete,
             int maxSnapshots)
