@@ -587,8 +587,8 @@ public class MainActivity extends Activity
                 getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit().remove(HIGH_SCORE).commit();
             }
 
-            // Progress always comes from the fixed key 0, "Snapshot-0".
-            savedGamesLoad(makeSnapshotName(0));
+            // Progress always comes from the fixed key APP_STATE_KEY, "Snapshot-0".
+            savedGamesLoad(makeSnapshotName(APP_STATE_KEY));
             updateUi();
             Games.Achievements.load(mGoogleApiClient,false).setResultCallback(new AchievementClass());
             mAlreadyLoadedState = true;
@@ -1101,7 +1101,7 @@ public class MainActivity extends Activity
     // Uploads the level passed to the saved game, overwriting the server data
     private void savedGamesUpdate()
     {
-        final String snapshotName = makeSnapshotName(0);
+        final String snapshotName = makeSnapshotName(APP_STATE_KEY);
 
         // The level count is stored as decimal text, for example 3 becomes the bytes of "3".
         // savedGamesLoad parses it back with Integer.parseInt.
@@ -1253,36 +1253,35 @@ public class MainActivity extends Activity
                 Achievement ach=aIterator.next();
                 if(getString(R.string.achievement_beginner).equals(ach.getAchievementId()))
                 {
-                    // State 0 is Achievement.STATE_UNLOCKED, the unlocked state.
-                    if (ach.getState() == 0)//desbloqueado
+                    if (ach.getState() == Achievement.STATE_UNLOCKED)
                     {
                         logros_superados++;
                     }
                 }
                 else if(getString(R.string.achievement_intermediate).equals(ach.getAchievementId()))
                 {
-                    if (ach.getState() == 0)//desbloqueado
+                    if (ach.getState() == Achievement.STATE_UNLOCKED)
                     {
                         logros_superados++;
                     }
                 }
                 else if(getString(R.string.achievement_expert).equals(ach.getAchievementId()))
                 {
-                    if (ach.getState() == 0)//desbloqueado
+                    if (ach.getState() == Achievement.STATE_UNLOCKED)
                     {
                         logros_superados++;
                     }
                 }
                 else if(getString(R.string.achievement_the_king).equals(ach.getAchievementId()))
                 {
-                    if (ach.getState() == 0)//desbloqueado
+                    if (ach.getState() == Achievement.STATE_UNLOCKED)
                     {
                         logros_superados++;
                     }
                 }
                 else if(getString(R.string.achievement_don_rosco).equals(ach.getAchievementId()))
                 {
-                    if (ach.getState() == 0)//desbloqueado
+                    if (ach.getState() == Achievement.STATE_UNLOCKED)
                     {
                         logros_superados++;
                     }
