@@ -259,16 +259,15 @@ public class MainActivity extends Activity
                     }
 
                     // Progress is saved before the level buttons are redrawn, so updateUi shows
-                    // the newly unlocked button. The saved game needs a signed-in player
-                    // (!isConnected()).
-                    if(!isConnected())
+                    // the newly unlocked button. The saved game needs a signed-in player.
+                    if(!isSignedOut())
                     {
                         savedGamesUpdate();
                     }
                     updateUi();
                 }
                 //envía la puntuación si el jugador está conectado; si no, la guarda en local
-                if(!isConnected())
+                if(!isSignedOut())
                 {
                     Games.Leaderboards.submitScore(mGoogleApiClient,
                             getString(R.string.leaderboard_score), score);
@@ -282,8 +281,8 @@ public class MainActivity extends Activity
                 String mes="<font color=green>"+aciertos+" aciertos</font>  <br> <font color=red>"+fallos +" fallos</font><br> <b>Score:"+score +" puntos</b>  ";
                 if(aciertos==26)
                 {
-                    // Achievements need a signed-in player; !isConnected() means signed in.
-                    if(!isConnected())
+                    // Achievements need a signed-in player.
+                    if(!isSignedOut())
                     {
                         // LOGRO_ACTIVO stays null until AchievementClass has run. This default
                         // makes the first full rosco credit the beginner achievement.
@@ -478,8 +477,8 @@ public class MainActivity extends Activity
     {
         if (item.getItemId() == R.id.menu_ranking)
         {
-            // isConnected() true means signed out, so the user is asked to sign in.
-            if (isConnected())
+            // A signed-out user is asked to sign in.
+            if (isSignedOut())
             {
                 BaseGameUtils.makeSimpleDialog(this, getString(R.string.please_sign_in)).show();
             }
@@ -512,8 +511,8 @@ public class MainActivity extends Activity
 
         else if (item.getItemId() == R.id.menu_logros)
         {
-            // !isConnected() means signed in, so the achievements screen can open.
-            if (!isConnected())
+            // A signed-in user can open the achievements screen.
+            if (!isSignedOut())
             {
                 startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_UNUSED);
             }
@@ -560,7 +559,7 @@ public class MainActivity extends Activity
         // Until this runs the field is null.
         this.menu=menu;
         // The logout item is shown only when signed in.
-        if(!isConnected())
+        if(!isSignedOut())
         {
             showSignOutBar();
         }
@@ -652,7 +651,7 @@ public class MainActivity extends Activity
             findViewById(R.id.screen_gameplay).setVisibility(View.GONE);
             findViewById(R.id.screen_main).setVisibility(View.VISIBLE);
             // Signed out, so the sign-in bar comes back.
-            if (isConnected())
+            if (isSignedOut())
             {
                 findViewById(R.id.sign_in_bar).setVisibility(View.VISIBLE);
             }
@@ -694,7 +693,7 @@ public class MainActivity extends Activity
 
             case R.id.button_prev_world:
                 // Changing worlds requires sign-in.
-                if (isConnected())
+                if (isSignedOut())
                 {
                     BaseGameUtils.makeSimpleDialog(this, getString(R.string.please_sign_in)).show();
                 }
@@ -709,7 +708,7 @@ public class MainActivity extends Activity
                 break;
 
             case R.id.button_next_world:
-                if (isConnected())
+                if (isSignedOut())
                 {
                     BaseGameUtils.makeSimpleDialog(this, getString(R.string.please_sign_in)).show();
                 }
@@ -847,11 +846,9 @@ public class MainActivity extends Activity
     }
 
     // Devuelve true cuando NO hay conexión con Google Play Services
-    private boolean isConnected()
+    private boolean isSignedOut()
     {
-        // The result is inverted from the name: true means not connected, and a null client also
-        // counts as not connected. Every caller's "if (isConnected())" branch therefore runs for a
-        // signed-out user.
+        // A null client also counts as not connected.
         return  mGoogleApiClient == null || !mGoogleApiClient.isConnected();
     }
     /**
