@@ -86,7 +86,7 @@ public class MainActivity extends Activity
     private final static int REQUEST_LEADERBOARD = 1234;
     private ProgressDialog mProgressDialog;
     //save game
-    String LOGRO_ACTIVO=null;
+    String logroActivo=null;
     /**
      * This counts passed levels. It is loaded from and saved to "Snapshot-0" and decides which
      * level buttons are unlocked.
@@ -278,34 +278,34 @@ public class MainActivity extends Activity
                 }
                 //mostrará un mensaje si ha contestado bien a todas las preguntas
                 String titulo="Se acabo el tiempo";
-                String mes="<font color=green>"+aciertos+" aciertos</font>  <br> <font color=red>"+fallos +" fallos</font><br> <b>Score:"+score +" puntos</b>  ";
+                String mensaje="<font color=green>"+aciertos+" aciertos</font>  <br> <font color=red>"+fallos +" fallos</font><br> <b>Score:"+score +" puntos</b>  ";
                 if(aciertos==26)
                 {
                     // Achievements need a signed-in player.
                     if(!isSignedOut())
                     {
-                        // LOGRO_ACTIVO stays null until AchievementClass has run. This default
+                        // logroActivo stays null until AchievementClass has run. This default
                         // makes the first full rosco credit the beginner achievement.
-                        if(LOGRO_ACTIVO==null)
+                        if(logroActivo==null)
                         {
-                            LOGRO_ACTIVO=getString(R.string.achievement_beginner);
+                            logroActivo=getString(R.string.achievement_beginner);
                         }
                         // Hard mode adds 1 step to the active achievement and the other modes add 2.
                         if (tipoJuego==1)
                         {
-                            Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 1);
+                            Games.Achievements.increment(mGoogleApiClient, logroActivo, 1);
                         }
                         else
                         {
-                            Games.Achievements.increment(mGoogleApiClient, LOGRO_ACTIVO, 2);
+                            Games.Achievements.increment(mGoogleApiClient, logroActivo, 2);
                         }
-                        // Achievements are reloaded so LOGRO_ACTIVO moves to the next achievement
+                        // Achievements are reloaded so logroActivo moves to the next achievement
                         // once the current one unlocks.
                         Games.Achievements.load(mGoogleApiClient,false).setResultCallback(new AchievementClass());
                     }
 
                     titulo="Rosco completado";
-                    mes="¡Enhorabuena! Has completado el rosco";
+                    mensaje="¡Enhorabuena! Has completado el rosco";
                 }
 
                 //fuera del modo niveles (mLevel==-1) solo se felicita al completar el rosco
@@ -329,7 +329,7 @@ public class MainActivity extends Activity
                 {
                     alert= new AlertDialog.Builder(MainActivity.this)
                             .setTitle( titulo)
-                            .setMessage( Html.fromHtml(mes))
+                            .setMessage( Html.fromHtml(mensaje))
                             .setPositiveButton(getString(R.string.close),
                                     new DialogInterface.OnClickListener()
                                     {
@@ -1287,22 +1287,22 @@ public class MainActivity extends Activity
             aBuffer.close();
             // The unlocked count selects the achievement that full roscos increment next. 0 gives
             // beginner, 1 intermediate, 2 expert, 3 the king and 4 don rosco.
-            LOGRO_ACTIVO=getString(R.string.achievement_beginner);
+            logroActivo=getString(R.string.achievement_beginner);
             if(logros_superados==1)
             {
-                LOGRO_ACTIVO=getString(R.string.achievement_intermediate);
+                logroActivo=getString(R.string.achievement_intermediate);
             }
             else if(logros_superados==2)
             {
-                LOGRO_ACTIVO=getString(R.string.achievement_expert);
+                logroActivo=getString(R.string.achievement_expert);
             }
             else if(logros_superados==3)
             {
-                LOGRO_ACTIVO=getString(R.string.achievement_the_king);
+                logroActivo=getString(R.string.achievement_the_king);
             }
             else if(logros_superados==4)
             {
-                LOGRO_ACTIVO=getString(R.string.achievement_don_rosco);
+                logroActivo=getString(R.string.achievement_don_rosco);
             }
         }
     }
