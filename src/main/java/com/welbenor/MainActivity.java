@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
-import android.text.Editable;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -138,10 +137,9 @@ public class MainActivity extends Activity
                 ArrayList<String> text = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // The spoken answer is checked in the page just like a typed one.
                 estajugando=false;
-                String comando="javascript:comprobar('"+escapeJs(text.get(0).toString())+"');";
-                mWebView.loadUrl(comando);
+                mWebView.loadUrl("javascript:comprobar('"+escapeJs(text.get(0))+"');");
             }
-            else if (requestCode==VOICE_RECOGNITION_REQUEST_CODE && responseCode!=RESULT_OK )
+            else
             {
 
                 switch (responseCode)
@@ -204,14 +202,14 @@ public class MainActivity extends Activity
         findViewById(R.id.button_sign_in).setOnClickListener(this);
 
 
-        Button nivel_easy = (Button)findViewById(R.id.button_nivel_easy);
+        Button nivel_easy = findViewById(R.id.button_nivel_easy);
         nivel_easy.setText(Html.fromHtml("Easy<br/><small>(Definción en inglés y traducción de la palabra en español)</small>"));
-        Button nivel_hard = (Button)findViewById(R.id.button_nivel_hard);
+        Button nivel_hard = findViewById(R.id.button_nivel_hard);
         nivel_hard.setText(Html.fromHtml("Hard<br/><small>(Definición en inglés)</small>"));
-        Button buttonNiveles=(Button)findViewById(R.id.button_nivel_niveles);
+        Button buttonNiveles=findViewById(R.id.button_nivel_niveles);
         buttonNiveles.setText(Html.fromHtml("Niveles<br/><small>(Completa el rosco para pasar de nivel)</small>"));
 
-        mWebView = (WebView ) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.setScrollbarFadingEnabled(true);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
@@ -342,7 +340,7 @@ public class MainActivity extends Activity
                             .show();
                 }
 
-                Button buttonPlay = (Button)findViewById(R.id.button_play);
+                Button buttonPlay = findViewById(R.id.button_play);
                 // Changing the label to "jugar de nuevo" switches the play button to the restart
                 // branch in onClick.
                 buttonPlay.setText(getString(R.string.jugardenuevo));
@@ -433,7 +431,6 @@ public class MainActivity extends Activity
                         {
                             public void onClick(DialogInterface dialog, int whichButton)
                             {
-                                Editable value = input.getText();
                                 // The question is answered, as on the Continuar dialog and by
                                 // voice, so it isn't reopened.
                                 estajugando=false;
@@ -441,8 +438,7 @@ public class MainActivity extends Activity
                                 { @Override
                                 public void run()
                                 {
-                                    String value= input.getText().toString();
-                                    mWebView.loadUrl("javascript:comprobar('"+escapeJs(value)+"');");
+                                    mWebView.loadUrl("javascript:comprobar('"+escapeJs(input.getText().toString())+"');");
                                 }
                                 });
 
@@ -643,7 +639,7 @@ public class MainActivity extends Activity
         if (mInLevel)
         {
             updateUi();
-            Button buttonPlay = (Button)findViewById(R.id.button_play);
+            Button buttonPlay = findViewById(R.id.button_play);
             buttonPlay.setText(getString(R.string.play));
             // The page is cleared so the next game starts empty.
             mWebView.loadUrl("javascript:limpiar();");
@@ -723,15 +719,14 @@ public class MainActivity extends Activity
                 break;
 
             case R.id.button_play:
-                Button buttonPlay = (Button)findViewById(R.id.button_play);
+                Button buttonPlay = findViewById(R.id.button_play);
                 // The button label acts as the game state. The play, jugardenuevo and continuar
                 // strings must stay distinct, or a branch becomes unreachable.
                 if(buttonPlay.getText().equals(getString(R.string.play)))
                 {
                     estajugando=true;
                     // tipoJuego is passed to the page as a number: 0 easy, 1 hard, 2 niveles.
-                    String comando="javascript:comenzar("+tipoJuego+");";
-                    mWebView.loadUrl(comando);
+                    mWebView.loadUrl("javascript:comenzar("+tipoJuego+");");
                     buttonPlay.setText(getString(R.string.continuar));
                 }
                 else if(buttonPlay.getText().equals(getString(R.string.jugardenuevo)))
@@ -740,8 +735,7 @@ public class MainActivity extends Activity
                     // The page is cleared before comenzar so a restart does not carry over the
                     // previous rosco.
                     mWebView.loadUrl("javascript:limpiar();");
-                    String comando="javascript:comenzar("+tipoJuego+");";
-                    mWebView.loadUrl(comando);
+                    mWebView.loadUrl("javascript:comenzar("+tipoJuego+");");
                     buttonPlay.setText(getString(R.string.continuar));
                 }
                 else if(buttonPlay.getText().equals(getString(R.string.continuar)))
@@ -771,8 +765,7 @@ public class MainActivity extends Activity
                                         { @Override
                                         public void run()
                                         {
-                                            Editable value = input.getText();
-                                            mWebView.loadUrl("javascript:comprobar('"+escapeJs(value.toString())+"');");
+                                            mWebView.loadUrl("javascript:comprobar('"+escapeJs(input.getText().toString())+"');");
                                         }
                                         });
                                     }
@@ -955,7 +948,7 @@ public class MainActivity extends Activity
         for (int i = 0; i < LEVEL_BUTTON_IDS.length; i++)
         {
 
-            Button levelButton = (Button)findViewById(LEVEL_BUTTON_IDS[i]);
+            Button levelButton = findViewById(LEVEL_BUTTON_IDS[i]);
             // Buttons up to index nivelSuperado are unlocked. Example: nivelSuperado 0 unlocks
             // level 1 only, and 2 unlocks levels 1 to 3.
             if(i<=nivelSuperado)
@@ -970,11 +963,11 @@ public class MainActivity extends Activity
             levelButton.setText((i + 1)+"");
         }
 
-        Button nextButton = (Button) findViewById(R.id.button_next_world);
+        Button nextButton = findViewById(R.id.button_next_world);
         // WORLD_MIN and WORLD_MAX are both 1, so both world buttons stay disabled.
         nextButton.setEnabled(mWorld < WORLD_MAX);
 
-        Button previousButton =	(Button) findViewById(R.id.button_prev_world);
+        Button previousButton = findViewById(R.id.button_prev_world);
         previousButton.setEnabled(mWorld > WORLD_MIN);
     }
 
@@ -1104,7 +1097,7 @@ public class MainActivity extends Activity
         // savedGamesLoad parses it back with Integer.parseInt.
         final String message = nivelSuperado+"";
 
-        final byte[] data = new	String(message).getBytes();
+        final byte[] data = message.getBytes();
 
         // await() blocks, so opening and committing the snapshot has to run in doInBackground, off
         // the UI thread.
